@@ -46,17 +46,16 @@ public class GameTest {
 
     @Test
     public void eachDismisserHidesHintForGood() {
-        int[] dismissers = {R.id.closeIcon, R.id.close, R.id.blackBackground};
-        for (int dismisser : dismissers) {
+        int[] hint = {R.id.blackBackground, R.id.playTip, R.id.closeIcon};
+        for (int dismisser : new int[] {R.id.closeIcon, R.id.close, R.id.blackBackground}) {
             app.getSharedPreferences("App_Settings", 0).edit().clear().commit();
             Activity game = game(1);
-            assertEquals(View.VISIBLE, game.findViewById(R.id.playTip).getVisibility());
+            for (int view : hint)
+                assertEquals(View.VISIBLE, game.findViewById(view).getVisibility());
             game.findViewById(dismisser).performClick();
             for (Activity shown : new Activity[] {game, game(1)})
-                for (int hint : dismissers)
-                    if (hint != R.id.close)
-                        assertEquals(View.GONE, shown.findViewById(hint).getVisibility());
-            assertEquals(View.GONE, game.findViewById(R.id.playTip).getVisibility());
+                for (int view : hint)
+                    assertEquals(View.GONE, shown.findViewById(view).getVisibility());
         }
     }
 
