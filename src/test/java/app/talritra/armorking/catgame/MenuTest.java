@@ -30,6 +30,14 @@ public class MenuTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Taps the view and returns the link of the ACTION_VIEW intent that it started. */
+    static String link(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        Intent intent = started(screen);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
     private static TextView mode(Activity menu, int i) {
         return (TextView) ((LinearLayout) menu.findViewById(R.id.gameModeButtons)).getChildAt(i);
     }
@@ -81,10 +89,7 @@ public class MenuTest {
     @Test
     public void rateOpensStoreLinkOrToastsWithoutApp() {
         Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.rateApp).performClick();
-        Intent view = started(menu);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.catgame", view.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.catgame", link(menu, R.id.rateApp));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         menu.findViewById(R.id.rateApp).performClick();
@@ -94,9 +99,8 @@ public class MenuTest {
     @Test
     public void bannerTapIsStoredAndHidesItOnNextStart() {
         Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.relaxingTangleBanner).performClick();
-
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.tanglefree", started(menu).getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.tanglefree",
+                link(menu, R.id.relaxingTangleBanner));
         assertEquals(true, settings.getBoolean("relaxingTangleBannerClicked", false));
         Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, next.findViewById(R.id.relaxingTangleBanner).getVisibility());

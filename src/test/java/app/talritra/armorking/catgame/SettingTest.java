@@ -1,5 +1,6 @@
 package app.talritra.armorking.catgame;
 
+import static app.talritra.armorking.catgame.MenuTest.link;
 import static app.talritra.armorking.catgame.MenuTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-    private static String link(Activity screen, int tab) {
-        screen.findViewById(tab).performClick();
-        Intent view = started(screen);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        return view.getDataString();
-    }
 
     @Test
     public void tabsShareLinkAndOpenAbout() {
