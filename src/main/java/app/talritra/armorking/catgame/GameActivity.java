@@ -80,7 +80,7 @@ public class GameActivity extends AppCompatActivity {
         closeIcon = findViewById(R.id.closeIcon);
         closeTab = findViewById(R.id.close);
 
-        sharedPref = getSharedPreferences("App_Settings", 0);
+        sharedPref = getSharedPreferences("App_Settings", MODE_PRIVATE);
 
         // The hint shows by default until the user dismisses it once.
         if (sharedPref.getBoolean("showHint", true)){

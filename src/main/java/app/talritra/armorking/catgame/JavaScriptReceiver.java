@@ -21,11 +21,11 @@ public class JavaScriptReceiver {
 
     JavaScriptReceiver(Context context) {
         mContext = context;
-        SharedPreferences sharedPref = context.getSharedPreferences("Game_Stats",0);
+        SharedPreferences sharedPref = context.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE);
         gameStatsEditor = sharedPref.edit();
         gameStatsEditor.apply();
 
-        gameStats = mContext.getSharedPreferences("Game_Stats",0);
+        gameStats = mContext.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE);
     }
 
     @JavascriptInterface

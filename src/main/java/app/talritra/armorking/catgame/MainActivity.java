@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        sharedPref = getSharedPreferences("App_Settings",0);
-        gameStats = getSharedPreferences("Game_Stats",0);
+        sharedPref = getSharedPreferences("App_Settings", MODE_PRIVATE);
+        gameStats = getSharedPreferences("Game_Stats", MODE_PRIVATE);
 
         TextView startButton = findViewById(R.id.startButton);
         TextView rateApp = findViewById(R.id.rateApp);
@@ -115,12 +115,12 @@ public class MainActivity extends AppCompatActivity
      */
     public void changeMode(TextView mode){
         selectedMode.setBackgroundResource(R.drawable.unselected_button);
-        selectedMode.setTextColor(Color.parseColor("#000000"));
+        selectedMode.setTextColor(Color.BLACK);
 
         selectedMode = mode;
 
         mode.setBackgroundResource(R.drawable.selected_button);
-        mode.setTextColor(Color.parseColor("#ffffff"));
+        mode.setTextColor(Color.WHITE);
     }
 
 
