@@ -118,7 +118,7 @@ public class GameActivity extends AppCompatActivity {
 
 
     private void loadOption(){
-        mainWebView.loadUrl("file:///android_asset/" + "catGame" + ".html");
+        mainWebView.loadUrl("file:///android_asset/catGame.html");
         System.gc();
     }
 }

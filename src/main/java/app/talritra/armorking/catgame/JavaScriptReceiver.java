@@ -21,8 +21,7 @@ public class JavaScriptReceiver {
 
     JavaScriptReceiver(Context context) {
         mContext = context;
-        SharedPreferences sharedPref = context.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE);
-        gameStatsEditor = sharedPref.edit();
+        gameStatsEditor = context.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE).edit();
         gameStatsEditor.apply();
 
         gameStats = mContext.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE);

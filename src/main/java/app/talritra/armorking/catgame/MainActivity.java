@@ -90,11 +90,11 @@ public class MainActivity extends AppCompatActivity
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT,""+getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
                 String shareMessage= "\n "+getResources().getString(R.string.app_name)+" \n\n";
                 shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=com.example.catgame";
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-                startActivity(Intent.createChooser(shareIntent, ""+getResources().getString(R.string.app_name)));
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)));
             } catch(Exception e) {
                 e.printStackTrace();
             }
