@@ -48,7 +48,7 @@ public class GameTest {
     public void eachDismisserHidesHintForGood() {
         int[] hint = {R.id.blackBackground, R.id.playTip, R.id.closeIcon};
         for (int dismisser : new int[] {R.id.closeIcon, R.id.close, R.id.blackBackground}) {
-            app.getSharedPreferences("App_Settings", 0).edit().clear().commit();
+            app.getSharedPreferences("App_Settings", Context.MODE_PRIVATE).edit().clear().commit();
             Activity game = game(1);
             for (int view : hint)
                 assertEquals(View.VISIBLE, game.findViewById(view).getVisibility());

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences settings = app.getSharedPreferences("App_Settings", 0);
-    private final SharedPreferences stats = app.getSharedPreferences("Game_Stats", 0);
+    private final SharedPreferences settings = app.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
+    private final SharedPreferences stats = app.getSharedPreferences("Game_Stats", Context.MODE_PRIVATE);
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
